@@ -138,7 +138,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 			R.drawable.shiny11,R.drawable.shiny12,R.drawable.shiny13,R.drawable.shiny14,R.drawable.shiny15 };
 
 	int[] colorImgs = { R.drawable.m1, R.drawable.m2, R.drawable.m3,R.drawable.m4, R.drawable.m5,
-			R.drawable.m6,R.drawable.m7,R.drawable.m8,R.drawable.m8,R.drawable.m10, 
+			R.drawable.m6,R.drawable.m7,R.drawable.m8,R.drawable.m9,R.drawable.m10, 
 			R.drawable.m11,R.drawable.m12,R.drawable.m13,R.drawable.m14,R.drawable.m15 };
 			
 	int[] seasonImgs = { R.drawable.season1, R.drawable.season2, R.drawable.season3,R.drawable.season4, R.drawable.season5,
