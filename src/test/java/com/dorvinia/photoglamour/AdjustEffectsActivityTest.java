@@ -3,13 +3,11 @@ package com.dorvinia.photoglamour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,8 +51,12 @@ public class AdjustEffectsActivityTest {
 		return activity = Robolectric.buildActivity(AdjustEffectsActivity.class, intent).setup().get();
 	}
 
+	int overlayPixel(int x, int y) {
+		return ((BitmapDrawable) activity.overlay_image.getDrawable()).getBitmap().getPixel(x, y);
+	}
+
 	int overlayAlpha(int x, int y) {
-		return Color.alpha(((BitmapDrawable) activity.overlay_image.getDrawable()).getBitmap().getPixel(x, y));
+		return Color.alpha(overlayPixel(x, y));
 	}
 
 	int colourOf(int drawable) {
@@ -69,7 +71,7 @@ public class AdjustEffectsActivityTest {
 		assertEquals(470, shown.getHeight());
 		assertEquals(117, activity.seekbar.getProgress());
 		assertTrue(overlayAlpha(117, 235) < 30);
-		assertEquals(colourOf(R.drawable.season3), ((BitmapDrawable) activity.overlay_image.getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(colourOf(R.drawable.season3), overlayPixel(0, 0));
 		assertEquals(171, activity.overlay_image.getImageAlpha());
 		assertEquals(View.VISIBLE, activity.tap_to_touch.getVisibility());
 		assertEquals(View.VISIBLE, activity.mAdView.getVisibility());
@@ -78,7 +80,7 @@ public class AdjustEffectsActivityTest {
 	@Test
 	public void colourNineShowsItsOwnOverlay() {
 		open("color", 9);
-		int corner = ((BitmapDrawable) activity.overlay_image.getDrawable()).getBitmap().getPixel(0, 0);
+		int corner = overlayPixel(0, 0);
 		assertEquals(colourOf(R.drawable.m9), corner);
 		assertNotEquals(colourOf(R.drawable.m8), corner);
 	}
