@@ -46,6 +46,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lays the chosen overlay over the cropped photo. Touch and the radius slider punch a soft
@@ -584,7 +585,8 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 				@Override
 				public void onDismiss(DialogInterface arg0) {
 					Toast.makeText(getApplicationContext(),
-							getResources().getString(R.string.savedtofolder).toString() + mypath,
+							mypath == null ? getString(R.string.notsaved)
+									: getResources().getString(R.string.savedtofolder).toString() + mypath,
 							Toast.LENGTH_SHORT).show();
 					
 					Intent i = new Intent(AdjustEffectsActivity.this,ShareActivityNew.class);
@@ -619,7 +621,8 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Writes the composite as a PNG into a folder named after the app at the external storage
-	 * root, using a millisecond timestamp as the name. mypath is what the toast reports.
+	 * root, using a millisecond timestamp as the name. mypath is what the toast reports, or null
+	 * when the file could not be written.
 	 */
 	private void saveImage() {
 
@@ -634,15 +637,21 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 		// Removes a file left under the same timestamp name.
 		if (file.exists ()) file.delete(); 
 		mypath = file.getAbsolutePath();
+		FileOutputStream out = null;
 		       try {
-		           FileOutputStream out = new FileOutputStream(file);
+		           out = new FileOutputStream(file);
 		           // PNG is lossless, so the quality value 90 has no effect.
-		           completePictureBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+		           if (!completePictureBitmap.compress(Bitmap.CompressFormat.PNG, 90, out))
+		               throw new IOException("PNG not written");
 		           out.flush();
 		           out.close();
 		           folderPath = root+"/"+fotoname;
 		           addImageGallery( file );
+		       } catch (IOException e) {
+		           mypath = null;
 		       } catch (Exception e) {
+		       } finally {
+		           if (out != null) try { out.close(); } catch (IOException e) { }
 		       }	    
 		}
 	
@@ -653,7 +662,7 @@ private void addImageGallery(File file) {
 		ContentValues values = new ContentValues();
 		
 		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}  
 	  

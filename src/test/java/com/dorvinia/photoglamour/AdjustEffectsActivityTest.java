@@ -128,10 +128,7 @@ public class AdjustEffectsActivityTest {
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait instanceof ProgressDialog && wait.isShowing());
 
-		for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitForShare();
 		assertEquals(ShareActivityNew.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(wait.isShowing());
@@ -151,6 +148,23 @@ public class AdjustEffectsActivityTest {
 		ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
 		assertEquals(path, insert.getContentValues().getAsString(MediaStore.Images.Media.DATA));
+	}
+
+	@Test
+	public void doneTellsWhenTheFileCannotBeWritten() throws Exception {
+		open("out", 7);
+		new File(Environment.getExternalStorageDirectory(), "PhotoGlamour").createNewFile();
+		activity.done.performClick();
+		waitForShare();
+		assertEquals(activity.getString(R.string.notsaved), ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+	}
+
+	void waitForShare() throws InterruptedException {
+		for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
