@@ -230,8 +230,8 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 		// The container takes the photo's exact size, so the drawing cache captured on done has
 		// the photo's dimensions.
 		RelativeLayout.LayoutParams  	 params = (RelativeLayout.LayoutParams) completePicture.getLayoutParams();
-		 params.width = (int)bitmap.getWidth() ;
-		 params.height = (int)bitmap.getHeight() ;
+		 params.width = bitmap.getWidth() ;
+		 params.height = bitmap.getHeight() ;
 		 params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		 
 			completePicture.setLayoutParams(params);
@@ -364,13 +364,13 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 		  if(width  < screenWidth  ){
 		  Log.e("......111111............"+width, ""+height);
 		  	width  = (int)screenWidth ;
-		  	height = (int) ((int) width * ratio2) ;
+		  	height = (int) (width * ratio2) ;
 		  }
 		  
 		  else if(height >screenHeight ){
 			  height  = (int)screenHeight ;
 			  
-			  width =  (int) ((int) height*ratio2 ) ;
+			  width =  (int) (height*ratio2 ) ;
 			  Log.e("...222222222..............."+width, ""+height);
 			  }else
 				  if(width==screenWidth) {
@@ -392,7 +392,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 				  }
 			  }else {
 				  width  = (int)screenWidth ;
-				  height = (int) ((int) width * ratio2) ;
+				  height = (int) (width * ratio2) ;
 				  Log.e(".....555555555555555555............."+width, ""+height);
 			  }
 		  
@@ -436,7 +436,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 		
 		// Draw the circle
 		Path path = new Path();
-		path.addCircle( finalX,finalY, (float) newRadius, Path.Direction.CW);
+		path.addCircle( finalX,finalY, newRadius, Path.Direction.CW);
 	
 		canvasResult.drawPath(path, blurPaintOuter);
 
@@ -586,7 +586,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 				public void onDismiss(DialogInterface arg0) {
 					Toast.makeText(getApplicationContext(),
 							mypath == null ? getString(R.string.notsaved)
-									: getResources().getString(R.string.savedtofolder).toString() + mypath,
+									: getResources().getString(R.string.savedtofolder) + mypath,
 							Toast.LENGTH_SHORT).show();
 					
 					Intent i = new Intent(AdjustEffectsActivity.this,ShareActivityNew.class);
@@ -629,7 +629,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 		Log.e("save", "done");
 		 root =   Environment.getExternalStorageDirectory().toString();
 		 
-		  newDir = new File(root+"/"+getResources().getString(R.string.app_name).toString() );
+		  newDir = new File(root+"/"+getResources().getString(R.string.app_name) );
 		  newDir.mkdirs();		 
 		  fotoname =  "Image_" + System.currentTimeMillis() + ".png"; 
 		 File file = new File (newDir, fotoname);
@@ -688,7 +688,7 @@ private void addImageGallery(File file) {
 		blurPaintOuter.setAntiAlias(true);
 
 		Path path = new Path();
-		path.addCircle(finalX, finalY, (float) newRadius, Path.Direction.CCW);
+		path.addCircle(finalX, finalY, newRadius, Path.Direction.CCW);
 		canvasResult.drawPath(path, blurPaintOuter);
 
 		blurPaintOuter.setMaskFilter(null);
@@ -775,7 +775,7 @@ private void addImageGallery(File file) {
 
 		path.moveTo(screenWidth, screenHeight);
 		
-		path.addCircle(finalX, finalY, (float) newRadius, Path.Direction.CCW);
+		path.addCircle(finalX, finalY, newRadius, Path.Direction.CCW);
 		canvasResult.drawPath(path, blurPaintOuter);
 
 		blurPaintOuter.setXfermode (new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -833,7 +833,7 @@ private void addImageGallery(File file) {
 
 		path.moveTo(screenWidth, screenHeight);
 		
-		path.addCircle(screenWidth/2, screenHeight/2, (float) radius, Path.Direction.CCW);
+		path.addCircle(screenWidth/2, screenHeight/2, radius, Path.Direction.CCW);
 		canvasResult.drawPath(path, blurPaintOuter);
 
 		// SRC_IN is the opposite of the focus methods: the overlay survives only inside the
@@ -891,7 +891,7 @@ private void getCenter(int  radius){
 	blurPaintOuter.setAntiAlias(true);
 
 	blurPaintOuter.setXfermode (new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-	canvasResult.drawCircle(0, 0, (float) radius, blurPaintOuter);
+	canvasResult.drawCircle(0, 0, radius, blurPaintOuter);
 	canvasResult.drawBitmap(srcOverlay,screenWidth/2,screenHeight/2, blurPaintOuter);
 
 	overlay_image.setImageBitmap(bitmapResult);
