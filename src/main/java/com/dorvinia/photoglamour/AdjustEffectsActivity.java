@@ -244,14 +244,10 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 	
 	
 		
-	float fX,fY;
-	    
 	// The slider maximum is half the overlay height and the starting radius is a quarter of it. A
 	// 1200-pixel-high overlay gives max 600 and radius 300. The integer division happens before
 	// the float conversion.
-	fX =  ovSrc.getHeight()/2;
-	fY =  ovSrc.getHeight()/2;
-	float max = fX > fY ? fX : fY;
+	float max = ovSrc.getHeight()/2;
 
 	seekbar.setMax((int) max);
 		
@@ -460,8 +456,6 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 	 * selectedImage at its previous value, and a null category throws from the string switch.
 	 */
 	private Bitmap setPicAndOverlay(String categoryName, int overlayNumber) {
-		Bitmap overlayBitmap=null;
-
 		switch (categoryName) {
 
 		case "season":
@@ -502,9 +496,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 
 			}
 
-		Drawable myDrawable =getResources().getDrawable(selectedImage);
-		overlayBitmap = ((BitmapDrawable) myDrawable).getBitmap();
-		return overlayBitmap;
+		return ((BitmapDrawable) getResources().getDrawable(selectedImage)).getBitmap();
 	}
 	private TypedArray setBackgroundColor(String categoryName, int overlayNumber) {
 		
@@ -633,7 +625,6 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 		  newDir.mkdirs();		 
 		  fotoname =  "Image_" + System.currentTimeMillis() + ".png"; 
 		 File file = new File (newDir, fotoname);
-		 mypath = file.getAbsolutePath();
 		// Removes a file left under the same timestamp name.
 		if (file.exists ()) file.delete(); 
 		mypath = file.getAbsolutePath();
