@@ -111,7 +111,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 	
 	Boolean boolFinishAddOverlayActivity = false;
 	// Boolean to check if user came here from savActivity
-	Boolean boolCameFromSavActivityt = false;
+	Boolean boolCameFromSavActivity = false;
 
 	TextView tap_to_touch;
 	TypedArray selectedColorTypedArray=null;
@@ -575,7 +575,7 @@ public class AdjustEffectsActivity extends Activity implements View.OnClickListe
 			ringProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 					Toast.makeText(getApplicationContext(),
 							mypath == null ? getString(R.string.notsaved)
 									: getResources().getString(R.string.savedtofolder) + mypath,
@@ -801,7 +801,7 @@ private void addImageGallery(File file) {
 			  return true;  
 	}
 	
-	private void loadBitmapForCornerBlur2(int  radius) {
+	private void loadBitmapForCornerBlur(int  radius) {
 		br=screenWidth/5;
 		// Create the bitmap
 		Bitmap bitmapResult = Bitmap.createBitmap((int)screenWidth, (int)screenHeight,
